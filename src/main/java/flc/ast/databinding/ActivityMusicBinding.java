@@ -1,0 +1,45 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import stark.common.basic.view.container.StkLinearLayout;
+import stark.common.basic.view.container.StkRecycleView;
+import stark.common.basic.view.container.StkRelativeLayout;
+
+/**
+ * View references for the music list screen, found once at bind time. All fields are final and
+ * non-null, so the layout must contain every one of these views.
+ */
+public abstract class ActivityMusicBinding extends ViewDataBinding {
+    @NonNull
+    public final StkRelativeLayout container;
+    @NonNull
+    public final ImageView backView;
+    @NonNull
+    public final StkLinearLayout deleteLayout;
+    @NonNull
+    public final StkRecycleView listView;
+    @NonNull
+    public final TextView editView;
+    @NonNull
+    public final TextView noDataView;
+
+    /**
+     * Arguments come in field order, not in the slot order of the id map. The subclass does the
+     * reordering.
+     */
+    public ActivityMusicBinding(Object _bindingComponent, View _root, int _localFieldCount, StkRelativeLayout container, ImageView backView, StkLinearLayout deleteLayout, StkRecycleView listView, TextView editView, TextView noDataView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.backView = backView;
+        this.deleteLayout = deleteLayout;
+        this.listView = listView;
+        this.editView = editView;
+        this.noDataView = noDataView;
+    }
+}
