@@ -296,7 +296,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
             public void accept(List<AudioBean> audioBeans) {
                 for (AudioBean audioBean : audioBeans) {
                     // The date comes from the file's last-modified time, not from the media entry.
-                    listShow.add(new AudioFileItem(audioBean.getName(), audioBean.getPath(), audioBean.getUri(), FileSizeUtils.formatSize(audioBean.getSize(), 3), DateFormatUtil.formatMillis(FileUtils.getLastModified(audioBean.getPath()), "yyyy年MM月dd日"), false));
+                    listShow.add(new AudioFileItem(audioBean.getName(), audioBean.getPath(), audioBean.getUri(), FileSizeUtils.formatSize(audioBean.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(audioBean.getPath()), "yyyy年MM月dd日"), false));
                 }
                 // An empty result shows the no-data view in place of the list.
                 if (listShow.size() > 0) {
@@ -421,8 +421,8 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
                 // The old extension is kept, including its dot, so the path must contain a dot.
                 // For example, "/music/song.mp3" renamed to "live" becomes "live.mp3".
                 String ext = selPath.substring(selPath.lastIndexOf("."));
-                FileUtils.renameFile(selPath, name + ext);
-                emitter.onNext(FileUtils.getFilePath(selPath + name + ext));
+                FileUtils.rename(selPath, name + ext);
+                emitter.onNext(FileUtils.getDirName(selPath + name + ext));
             }
 
             @Override

@@ -30,9 +30,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huahai.dada.R;
 import com.stark.picselect.entity.SelectMediaEntity;
 
-import d.DateFormatUtil;
-import d.FileSizeUtils;
-import d.FileUtils;
+import util.DateFormatUtil;
+import util.FileSizeUtils;
+import util.FileUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.activity.preview.PreviewImgActivity;
@@ -45,8 +45,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.MediaLoader2;
-import n3.AudioFileItem;
+import media.MediaLoader2;
+import bean.AudioFileItem;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.RxUtil;
@@ -293,7 +293,7 @@ private EditText dialogRename;
                 // the base name. For example, "photo.jpg" renamed to "a" becomes "a.jpg".
                 String houzhui = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, newName + houzhui);
-                emitter.onNext(FileUtils.getFilePath(selPath + newName + houzhui));
+                emitter.onNext(FileUtils.getDirName(selPath + newName + houzhui));
             }
 
             @Override
@@ -419,7 +419,7 @@ private EditText dialogRename;
             public void accept(List<SelectMediaEntity> videoEntities) {
                 if (videoEntities.size() > 0) {
                     for (SelectMediaEntity videoEntity : videoEntities) {
-                        AudioFileItem audioFileItem = new AudioFileItem(videoEntity.getMediaName(), videoEntity.getPath(), videoEntity.getUri(), FileSizeUtils.formatSize(videoEntity.getSize(), 3), DateFormatUtil.formatDate(FileUtils.getLastModified(videoEntity.getPath()), "yyyy年MM月dd日"), false);
+                        AudioFileItem audioFileItem = new AudioFileItem(videoEntity.getMediaName(), videoEntity.getPath(), videoEntity.getUri(), FileSizeUtils.formatSize(videoEntity.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(videoEntity.getPath()), "yyyy年MM月dd日"), false);
                         listShow.add(audioFileItem);
                     }
                 }

@@ -76,7 +76,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
     private String selPath = "";
 
     /**
-     * Resets edit mode. Both the selected-path list and each item's isSelected flag are cleared so
+     * Resets edit mode. Both the selected-path list and each item's selected flag are cleared so
      * they stay in step for the next edit session.
      */
     final void cancelEdit() {
@@ -85,7 +85,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
         fileAdapter.selectMode = false;
         List<AudioFileItem> itemList = fileAdapter.getValidData();
         for (AudioFileItem delItem : itemList) {
-            delItem.isSelected = false;
+            delItem.selected = false;
         }
         fileAdapter.notifyDataSetChanged();
         mDataBinding.editView.setText(R.string.edit);
@@ -178,7 +178,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
                 // Shows the path, file size and duration (formatted by TimeUtil.getMmss), each
                 // indented by two spaces.
                 shuxing1.setText("  " + selPath);
-                shuxing2.setText("  " + FileUtils.getFileSize(selPath));
+                shuxing2.setText("  " + FileUtils.getSize(selPath));
                 shuxing3.setText("  " + TimeUtil.getMmss(FileUtils.getDuration(selPath)));
                 myShuXingDialog.show();
                 break;
@@ -218,11 +218,11 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
         if (isEdit) {
             // In edit mode any tap, including one on a child view, toggles selection. listPath is
             // kept equal to the set of selected items' paths.
-            if (fileAdapter.getItem(position).isSelected) {
-                fileAdapter.getItem(position).isSelected = false;
+            if (fileAdapter.getItem(position).selected) {
+                fileAdapter.getItem(position).selected = false;
                 listPath.remove(fileAdapter.getItem(position).path);
             } else {
-                fileAdapter.getItem(position).isSelected = true;
+                fileAdapter.getItem(position).selected = true;
                 listPath.add(fileAdapter.getItem(position).path);
             }
             fileAdapter.notifyItemChanged(position);
@@ -408,7 +408,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
                 // becomes "b.mp4". selPath must contain a dot, or substring(-1) throws.
                 String ext = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, name+ext);
-                String newPath = FileUtils.getFilePath(selPath + name + ext);
+                String newPath = FileUtils.getDirName(selPath + name + ext);
                 emitter.onNext(newPath);
             }
 
@@ -467,5 +467,34 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
     @Override
     public int onCreate() {
         return R.layout.activity_video;
+    }
+
+    /**
+     * Ends a delete: closes the progress dialog, leaves edit mode and reloads the list.
+     */
+    private final class DeleteFinishTask implements Runnable {
+        DeleteFinishTask(RxUtil.Callback<String> source) {
+        }
+
+        @Override
+        public void run() {
+            dismissDialog();
+            cancelEdit();
+            getData();
+        }
+    }
+
+    /**
+     * Ends a rename: closes the progress dialog and reloads the list.
+     */
+    private final class RenameFinishTask implements Runnable {
+        RenameFinishTask(RxUtil.Callback<String> source) {
+        }
+
+        @Override
+        public void run() {
+            dismissDialog();
+            getData();
+        }
     }
 }

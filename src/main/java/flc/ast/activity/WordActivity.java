@@ -318,7 +318,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
                                 || mediaInfo.getName().toUpperCase(Locale.ROOT).contains(searchKind2.toUpperCase(Locale.ROOT))) {
                             listShow.add(new AudioFileItem(mediaInfo.getName(), mediaInfo.getPath(), mediaInfo.getUri(),
                                     FileSizeUtils.formatSize(mediaInfo.getSize(), 3),
-                                    DateFormatUtil.formatTime(FileUtils.getLastModified(mediaInfo.getPath()), "yyyy/MM/dd"), false));
+                                    DateFormatUtil.format(FileUtils.getLastModified(mediaInfo.getPath()), "yyyy/MM/dd"), false));
                         }
                     }
                 }
@@ -441,7 +441,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
                 // example, "/docs/report.docx" with the name "plan" gives "plan.docx".
                 String suffix = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, name + suffix);
-                emitter.onNext(FileUtils.getFilePath(selPath + name + suffix));
+                emitter.onNext(FileUtils.getDirName(selPath + name + suffix));
             }
 
             @Override

@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AudioFileItem;
+import bean.AudioFileItem;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.media.MediaInfo;
 import stark.common.basic.media.MediaLoader;
