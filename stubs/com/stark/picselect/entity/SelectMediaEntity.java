@@ -1,32 +1,16 @@
-// Stand-in for the maker's picture-select library (not served by any registry): one picked media file.
+// Stand-in for the maker's picture-select library (not served by any registry): one picked media file, a
+// MediaStore row as the maker's media loader reads it.
 package com.stark.picselect.entity;
 
-public class SelectMediaEntity {
-    private final String mediaName;
-    private final String path;
-    private final String uri;
-    private final long size;
+import stark.common.basic.media.MediaInfo;
+
+public class SelectMediaEntity extends MediaInfo {
 
     public SelectMediaEntity(String mediaName, String path, String uri, long size) {
-        this.mediaName = mediaName;
-        this.path = path;
-        this.uri = uri;
-        this.size = size;
+        super(mediaName, path, uri, size);
     }
 
     public String getMediaName() {
-        return mediaName;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
-    public long getSize() {
-        return size;
+        return getName();
     }
 }
