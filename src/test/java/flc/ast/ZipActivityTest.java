@@ -22,17 +22,17 @@ import flc.ast.activity.ZipActivity;
 
 public class ZipActivityTest extends AppTestBase {
 
-    private static String row(ZipActivity screen, String name) {
+    private static int position(ZipActivity screen, String name) {
         for (int i = 0; i < rows(screen, R.id.rvZipList); i++) {
             if (text(row(screen, R.id.rvZipList, i, 0), R.id.tvMyFileItemName).equals(name)) {
-                return String.valueOf(i);
+                return i;
             }
         }
-        return "";
+        return -1;
     }
 
     private static void tap(ZipActivity screen, String name) {
-        row(screen, R.id.rvZipList, Integer.parseInt(row(screen, name)), R.id.llMyFileItemLook).performClick();
+        row(screen, R.id.rvZipList, position(screen, name), R.id.llMyFileItemLook).performClick();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class ZipActivityTest extends AppTestBase {
         file("Download/notes.txt", 10);
         ZipActivity screen = launch(ZipActivity.class);
         waitUntil(() -> rows(screen, R.id.rvZipList) == 2);
-        assertFalse(row(screen, "old.rar").isEmpty());
+        assertTrue(position(screen, "old.rar") >= 0);
 
         tap(screen, "pack.zip");
         String out = app.getExternalFilesDir(null).getAbsolutePath() + "/myDecompress/pack" + screen.getString(R.string.decompress_text5);
