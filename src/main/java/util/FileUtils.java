@@ -50,8 +50,8 @@ public class FileUtils {
         return new File(path);
     }
 
-    /** The folder part of the path. */
+    /** The folder part of the path, ending with the separator, so that a file name can follow it. */
     public static String getDirName(String path) {
-        return new File(path).getParent();
+        return new File(path).getParent() + File.separator;
     }
 }

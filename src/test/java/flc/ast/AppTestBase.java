@@ -1,5 +1,6 @@
 package flc.ast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -31,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreStandIn;
@@ -120,6 +126,17 @@ public abstract class AppTestBase {
         ((EditText) dialog.findViewById(R.id.etDialogRenameText)).setText(name);
         tapInDialog(R.id.tvDialogRenameRight);
         return dialog;
+    }
+
+    /** After a rename: the renamed file itself went into the given MediaStore table, with its type, and to the scanner. */
+    protected void assertIndexed(Activity screen, File renamed, Uri table, String mimeType) {
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(screen.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        assertEquals(table, insert.getUri());
+        assertEquals(renamed.getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(mimeType, insert.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(Uri.fromFile(renamed), broadcasts.get(broadcasts.size() - 1).getData());
     }
 
     /** Edit mode, a tap on each row given, the delete bar; returns the dialog shown last. */

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.huahai.dada.R;
@@ -90,6 +91,7 @@ public class MusicActivityTest extends AppTestBase {
         waitUntil(() -> renamed.exists() && rows(screen, R.id.rvMusicList) == 1
                 && text(row(screen, R.id.rvMusicList, 0, 0), R.id.tvMyFileItemName).equals("live.mp3"));
         assertFalse(song.exists());
+        assertIndexed(screen, renamed, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/mpeg");
     }
 
     @Test
@@ -109,5 +111,7 @@ public class MusicActivityTest extends AppTestBase {
         waitUntil(() -> rows(screen, R.id.rvMusicList) == 1);
         assertEquals(1, (a.exists() ? 1 : 0) + (b.exists() ? 1 : 0) + (c.exists() ? 1 : 0));
         assertEquals(screen.getString(R.string.edit), text(screen.getWindow().getDecorView(), R.id.tvMusicEdit));
+        assertEquals(View.GONE, screen.findViewById(R.id.llMusicDelete).getVisibility());
+        assertFalse(pickAndDelete(screen, R.id.tvMusicEdit, R.id.rvMusicList, R.id.llMusicDelete).isShowing());
     }
 }

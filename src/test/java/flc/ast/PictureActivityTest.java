@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.huahai.dada.R;
@@ -81,6 +82,7 @@ public class PictureActivityTest extends AppTestBase {
         rename(screen, R.id.rvPictureList, 0, "trip");
         waitUntil(screen::isFinishing);
         assertTrue(new File(photo.getParentFile(), "trip.jpg").exists());
+        assertIndexed(screen, new File(photo.getParentFile(), "trip.jpg"), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg");
         assertFalse(photo.exists());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -104,6 +105,7 @@ public class VideoActivityTest extends AppTestBase {
         waitUntil(() -> rows(screen, R.id.rvVideoList) == 1
                 && text(row(screen, R.id.rvVideoList, 0, 0), R.id.tvMyFileItemName).equals("holiday.mp4"));
         assertFalse(clip.exists());
+        assertIndexed(screen, new File(clip.getParentFile(), "holiday.mp4"), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
     }
 
     @Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.huahai.dada.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,32 @@ public class WordActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aDocumentThatNoViewerTakesIsToldNotOpened() throws Exception {
+        file("report.docx", 10);
+        WordActivity screen = launch(WordActivity.class);
+        waitUntil(() -> rows(screen, R.id.rvWordList) == 1);
+        ResolveInfo pdfViewer = new ResolveInfo();
+        pdfViewer.activityInfo = new ActivityInfo();
+        pdfViewer.activityInfo.packageName = "com.viewer";
+        pdfViewer.activityInfo.name = "com.viewer.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), pdfViewer);
+        shadowOf(app).checkActivities(true);
+        row(screen, R.id.rvWordList, 0, R.id.llMyFileItemLook).performClick();
+        assertEquals(screen.getString(R.string.no_preveiw_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changingKindInEditModeDropsTheEarlierPicks() throws Exception {
+        WordActivity screen = launchWithDocuments();
+        screen.findViewById(R.id.tvWordEdit).performClick();
+        row(screen, R.id.rvWordList, 0, 0).performClick();
+        row(screen, R.id.rvWordKindList, 5, 0).performClick();
+        waitUntil(() -> rows(screen, R.id.rvWordList) == 1);
+        screen.findViewById(R.id.llWordDelete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void noDocumentsShowsNoDataAndDenialHidesBoth() throws Exception {
         WordActivity screen = launch(WordActivity.class);
         waitUntil(() -> screen.findViewById(R.id.tvWordNoData).getVisibility() == View.VISIBLE);
@@ -111,6 +139,8 @@ public class WordActivityTest extends AppTestBase {
         waitUntil(() -> rows(screen, R.id.rvWordList) == 1
                 && text(row(screen, R.id.rvWordList, 0, 0), R.id.tvMyFileItemName).equals("plan.docx"));
         assertFalse(doc.exists());
+        assertIndexed(screen, new File(doc.getParentFile(), "plan.docx"), MediaStore.Files.getContentUri("external"),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.huahai.dada.R;
@@ -93,6 +94,7 @@ public class ZipActivityTest extends AppTestBase {
         waitUntil(() -> text(row(screen, R.id.rvZipList, 0, 0), R.id.tvMyFileItemName).equals("backup.zip"));
         assertEquals(screen.getString(R.string.rename_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(pack.getParentFile(), "backup.zip").exists());
+        assertIndexed(screen, new File(pack.getParentFile(), "backup.zip"), MediaStore.Files.getContentUri("external"), "application/zip");
     }
 
     @Test

@@ -40,6 +40,7 @@ import flc.ast.databinding.ActivityMusicBinding;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,14 +268,15 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
 
             @Override
             public void accept(String s) {
-                // The reload waits one second after the deletes finish. Only then is the edit
-                // label reset and the progress dialog dismissed.
+                // The reload waits one second after the deletes finish. Only then is edit mode left
+                // and the progress dialog dismissed.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mDataBinding.editView.setText(R.string.edit);
                         isEdit = false;
                         dismissDialog();
+                        cancelEdit();
                         getData();
                     }
                 }, 1000);
@@ -358,9 +360,9 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
     private void refreshData(String path) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, new File(path).getAbsolutePath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
         values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath())));
     }
 
@@ -422,7 +424,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
                 // For example, "/music/song.mp3" renamed to "live" becomes "live.mp3".
                 String ext = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, name + ext);
-                emitter.onNext(FileUtils.getDirName(selPath + name + ext));
+                emitter.onNext(FileUtils.getDirName(selPath) + name + ext);
             }
 
             @Override

@@ -42,6 +42,7 @@ import flc.ast.databinding.ActivityPictureBinding;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +294,7 @@ private EditText dialogRename;
                 // the base name. For example, "photo.jpg" renamed to "a" becomes "a.jpg".
                 String houzhui = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, newName + houzhui);
-                emitter.onNext(FileUtils.getDirName(selPath + newName + houzhui));
+                emitter.onNext(FileUtils.getDirName(selPath) + newName + houzhui);
             }
 
             @Override
@@ -334,8 +335,8 @@ private EditText dialogRename;
     private void refreshData(String path) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DATA, new File(path).getAbsolutePath());
-        // Always recorded as JPEG, whatever the file's actual extension.
-        contentValues.put(MediaStore.Audio.Media.MIME_TYPE, "image/jpeg");
+        // The type follows the file's extension.
+        contentValues.put(MediaStore.Audio.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         getContentResolver().insert(uri, contentValues);

@@ -43,6 +43,7 @@ import flc.ast.databinding.ActivityVideoBinding;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -366,9 +367,9 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
         ContentValues values = new ContentValues();
         File file = new File(newPath);
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Video.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(newPath));
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() + "");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(newPath).getAbsolutePath())));
     }
 
@@ -408,7 +409,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
                 // becomes "b.mp4". selPath must contain a dot, or substring(-1) throws.
                 String ext = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, name+ext);
-                String newPath = FileUtils.getDirName(selPath + name + ext);
+                String newPath = FileUtils.getDirName(selPath) + name + ext;
                 emitter.onNext(newPath);
             }
 

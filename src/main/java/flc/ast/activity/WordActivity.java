@@ -1,6 +1,7 @@
 package flc.ast.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -43,6 +44,7 @@ import flc.ast.databinding.ActivityWordBinding;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -298,8 +300,9 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         docType.add("application/pdf");
         docType.add("application/txt");
         // listShow is emptied before the load starts and refilled in accept, so each call replaces
-        // the shown rows rather than appending to them.
+        // the shown rows rather than appending to them. The rows come back unpicked, so the picks go too.
         listShow.clear();
+        listPath.clear();
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
             public void doBackground(ObservableEmitter<List<MediaInfo>> emitter) {
@@ -358,7 +361,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
 
     /**
      * Whether any app can view application/pdf is used as the test for a viewer being present. The
-     * intent actually started carries only the row's URI.
+     * intent actually started carries only the row's URI; when no app takes it, the same toast shows.
      */
     private void gotoPreviewDoc(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -370,7 +373,11 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         }
         Intent intent2 = new Intent(Intent.ACTION_VIEW);
         intent2.setData(Uri.parse(uri));
-        startActivity(intent2);
+        try {
+            startActivity(intent2);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.b(R.string.no_preveiw_app);
+        }
     }
 
     private void moreDialog() {
@@ -398,9 +405,9 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         // renamed file can show up in later media queries.
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DATA, new File(path).getAbsolutePath());
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis() + "");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath()));
         sendBroadcast(localIntent);
     }
@@ -441,7 +448,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
                 // example, "/docs/report.docx" with the name "plan" gives "plan.docx".
                 String suffix = selPath.substring(selPath.lastIndexOf("."));
                 FileUtils.rename(selPath, name + suffix);
-                emitter.onNext(FileUtils.getDirName(selPath + name + suffix));
+                emitter.onNext(FileUtils.getDirName(selPath) + name + suffix);
             }
 
             @Override

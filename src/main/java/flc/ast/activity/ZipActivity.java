@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -46,6 +45,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -405,20 +405,23 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
             public void doBackground(ObservableEmitter<String> emitter) {
                 // The extension includes its dot and is taken from the last dot in the path. For
                 // "/dir/old.zip" and input "new", the new name is "new.zip".
+                // An empty result tells that the rename failed.
                 String type = selPath.substring(selPath.lastIndexOf("."));
-                FileUtils.rename(selPath, s + type);
-                emitter.onNext(FileUtils.getDirName(selPath + s + type));
+                boolean renamed = FileUtils.rename(selPath, s + type);
+                emitter.onNext(renamed ? FileUtils.getDirName(selPath) + s + type : "");
             }
 
             @Override
             public void accept(String data) {
-                refreshData(data);
+                if (!data.isEmpty()) {
+                    refreshData(data);
+                }
                 // The progress dialog stays up for 2 seconds before the list is reloaded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.rename_success));
+                        ToastUtils.c(getString(data.isEmpty() ? R.string.rename_fail : R.string.rename_success));
                         getData();
                     }
                 }, 2000);
@@ -459,13 +462,14 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
 
             @Override
             public void accept(String s) {
-                // After the delete loop, the progress dialog stays for 1 second before the list
-                // reloads. listPath is not cleared here.
+                // After the delete loop, the progress dialog stays for 1 second before edit mode is
+                // left and the list reloads.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
                         ToastUtils.c(getString(R.string.delete_success));
+                        cancelEdit();
                         getData();
                     }
                 }, 1000);
@@ -476,9 +480,9 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
     private void refreshData(String path) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, new File(path).getAbsolutePath()); //文件路径
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg"); //文件类型
+        values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(path)); //文件类型
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() + "");
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath()))); //发送广播通知刷新
     }
 
@@ -498,10 +502,13 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
                     emitter.onNext(outPutPath);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Looper.prepare();
-                    dismissDialog();
-                    ToastUtils.c(getString(R.string.decompress_text1) + e.getMessage() + getString(R.string.decompress_text2));
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                            ToastUtils.c(getString(R.string.decompress_text1) + e.getMessage() + getString(R.string.decompress_text2));
+                        }
+                    });
                 }
             }
 
