@@ -273,8 +273,6 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mDataBinding.editView.setText(R.string.edit);
-                        isEdit = false;
                         dismissDialog();
                         cancelEdit();
                         getData();

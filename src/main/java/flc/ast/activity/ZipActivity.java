@@ -405,8 +405,8 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
             public void doBackground(ObservableEmitter<String> emitter) {
                 // The extension includes its dot and is taken from the last dot in the path. For
                 // "/dir/old.zip" and input "new", the new name is "new.zip".
-                // An empty result tells that the rename failed.
                 String type = selPath.substring(selPath.lastIndexOf("."));
+                // An empty result tells that the rename failed.
                 boolean renamed = FileUtils.rename(selPath, s + type);
                 emitter.onNext(renamed ? FileUtils.getDirName(selPath) + s + type : "");
             }
