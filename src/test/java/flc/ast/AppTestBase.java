@@ -97,6 +97,11 @@ public abstract class AppTestBase {
     protected static View row(Activity screen, int listId, int position, int viewId) {
         RecyclerView list = screen.findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
+        // A list changed at the end of the last idle step is laid out now, not at the next frame.
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return viewId == 0 ? item : item.findViewById(viewId);
     }
