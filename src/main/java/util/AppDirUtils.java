@@ -1,11 +1,11 @@
 package util;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 public class AppDirUtils {
 
     /** The app's own folder in external storage. */
     public static String getAppDir() {
-        return k_2.a().getExternalFilesDir(null).getAbsolutePath();
+        return Utils.getApp().getExternalFilesDir(null).getAbsolutePath();
     }
 }

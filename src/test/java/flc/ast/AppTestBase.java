@@ -18,9 +18,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.huahai.dada.R;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +55,8 @@ public abstract class AppTestBase {
     @Before
     public void setUpDevice() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        // Each test has an Application of its own, while AndroidUtilCode keeps the first one it saw
+        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("storage");
@@ -108,6 +113,12 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int viewId) {
         return ((TextView) root.findViewById(viewId)).getText().toString();
+    }
+
+    /** The text of the last toast, which ToastUtils shows in a view of its own. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), android.R.id.message);
     }
 
     protected static Dialog tapInDialog(int viewId) {

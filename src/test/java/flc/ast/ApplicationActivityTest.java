@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huahai.dada.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import flc.ast.activity.ApplicationActivity;
 
@@ -81,7 +80,7 @@ public class ApplicationActivityTest extends AppTestBase {
 
         row(screen, R.id.rvAppList, phone, 0).performClick();
         screen.findViewById(R.id.llAppDelete).performClick();
-        assertEquals(screen.getString(R.string.app_is_system), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.app_is_system), latestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         screen.findViewById(R.id.tvAppEdit).performClick();

@@ -16,7 +16,6 @@ import com.huahai.dada.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -83,7 +82,7 @@ public class MusicActivityTest extends AppTestBase {
         waitUntil(() -> rows(screen, R.id.rvMusicList) == 1);
 
         Dialog dialog = rename(screen, R.id.rvMusicList, 0, "");
-        assertEquals(screen.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.please_input_file_name), latestToast());
         assertTrue(dialog.isShowing());
 
         rename(screen, R.id.rvMusicList, 0, "live");

@@ -15,7 +15,6 @@ import android.view.View;
 import com.huahai.dada.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -76,7 +75,7 @@ public class PictureActivityTest extends AppTestBase {
         PictureActivity screen = launch(PictureActivity.class);
         waitUntil(() -> rows(screen, R.id.rvPictureList) == 1);
         Dialog dialog = rename(screen, R.id.rvPictureList, 0, "");
-        assertEquals(screen.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.please_input_file_name), latestToast());
         assertTrue(dialog.isShowing());
 
         rename(screen, R.id.rvPictureList, 0, "trip");
@@ -95,7 +94,7 @@ public class PictureActivityTest extends AppTestBase {
         assertTrue(pickAndDelete(screen, R.id.tvPictureEdit, R.id.rvPictureList, R.id.llPictureDelete, 0, 1).isShowing());
         tapInDialog(R.id.rlDialogDeleteRight);
         waitUntil(screen::isFinishing);
-        assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.delete_success), latestToast());
         assertFalse(a.exists() || b.exists());
     }
 }

@@ -99,7 +99,7 @@ public class VideoActivityTest extends AppTestBase {
         VideoActivity screen = launch(VideoActivity.class);
         waitUntil(() -> rows(screen, R.id.rvVideoList) == 1);
         assertTrue(rename(screen, R.id.rvVideoList, 0, "").isShowing());
-        assertEquals(screen.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.please_input_file_name), latestToast());
 
         rename(screen, R.id.rvVideoList, 0, "holiday");
         waitUntil(() -> rows(screen, R.id.rvVideoList) == 1

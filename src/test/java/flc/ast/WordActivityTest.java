@@ -16,7 +16,6 @@ import com.huahai.dada.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.GregorianCalendar;
@@ -73,7 +72,7 @@ public class WordActivityTest extends AppTestBase {
         WordActivity screen = launch(WordActivity.class);
         waitUntil(() -> rows(screen, R.id.rvWordList) == 1);
         row(screen, R.id.rvWordList, 0, R.id.llMyFileItemLook).performClick();
-        assertEquals(screen.getString(R.string.no_preveiw_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.no_preveiw_app), latestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         ResolveInfo viewer = new ResolveInfo();
@@ -99,7 +98,7 @@ public class WordActivityTest extends AppTestBase {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), pdfViewer);
         shadowOf(app).checkActivities(true);
         row(screen, R.id.rvWordList, 0, R.id.llMyFileItemLook).performClick();
-        assertEquals(screen.getString(R.string.no_preveiw_app), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.no_preveiw_app), latestToast());
     }
 
     @Test
@@ -134,7 +133,7 @@ public class WordActivityTest extends AppTestBase {
         assertEquals("  1.00KB", text(details, R.id.tvDialogShuXingText2));
 
         assertTrue(rename(screen, R.id.rvWordList, 0, "").isShowing());
-        assertEquals(screen.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.please_input_file_name), latestToast());
         rename(screen, R.id.rvWordList, 0, "plan");
         waitUntil(() -> rows(screen, R.id.rvWordList) == 1
                 && text(row(screen, R.id.rvWordList, 0, 0), R.id.tvMyFileItemName).equals("plan.docx"));

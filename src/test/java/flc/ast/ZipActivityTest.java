@@ -10,7 +10,6 @@ import android.view.View;
 import com.huahai.dada.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +52,7 @@ public class ZipActivityTest extends AppTestBase {
         tap(screen, "pack.zip");
         String out = app.getExternalFilesDir(null).getAbsolutePath() + "/myDecompress/pack" + screen.getString(R.string.decompress_text5);
         String toast = screen.getString(R.string.decompress_text3) + out + screen.getString(R.string.decompress_text4);
-        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> toast.equals(latestToast()));
         assertEquals("hello", new String(Files.readAllBytes(new File(out, "docs/readme.txt").toPath()), StandardCharsets.UTF_8));
     }
 
@@ -64,8 +63,8 @@ public class ZipActivityTest extends AppTestBase {
         waitUntil(() -> rows(screen, R.id.rvZipList) == 1);
         tap(screen, "broken.zip");
         String start = screen.getString(R.string.decompress_text1);
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(start));
-        assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith(screen.getString(R.string.decompress_text2)));
+        waitUntil(() -> String.valueOf(latestToast()).startsWith(start));
+        assertTrue(latestToast().endsWith(screen.getString(R.string.decompress_text2)));
     }
 
     @Test
@@ -89,10 +88,10 @@ public class ZipActivityTest extends AppTestBase {
         assertEquals("  10.00B", text(details, R.id.tvDialogShuXingText2));
 
         assertTrue(rename(screen, R.id.rvZipList, 0, "").isShowing());
-        assertEquals(screen.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.please_input_file_name), latestToast());
         rename(screen, R.id.rvZipList, 0, "backup");
         waitUntil(() -> text(row(screen, R.id.rvZipList, 0, 0), R.id.tvMyFileItemName).equals("backup.zip"));
-        assertEquals(screen.getString(R.string.rename_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.rename_success), latestToast());
         assertTrue(new File(pack.getParentFile(), "backup.zip").exists());
         assertIndexed(screen, new File(pack.getParentFile(), "backup.zip"), MediaStore.Files.getContentUri("external"), "application/zip");
     }
@@ -106,7 +105,7 @@ public class ZipActivityTest extends AppTestBase {
         assertTrue(pickAndDelete(screen, R.id.tvZipEdit, R.id.rvZipList, R.id.llZipDelete, 0, 1).isShowing());
         tapInDialog(R.id.rlDialogDeleteRight);
         waitUntil(() -> screen.findViewById(R.id.tvZipNoData).getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.delete_success), latestToast());
         assertFalse(a.exists() || b.exists());
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class MediaLoader {
     public static List<AudioBean> loadAudio() {
         List<AudioBean> list = new ArrayList<>();
         Uri table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        try (Cursor c = k_2.a().getContentResolver().query(table, PROJECTION, null, null, null)) {
+        try (Cursor c = Utils.getApp().getContentResolver().query(table, PROJECTION, null, null, null)) {
             while (c != null && c.moveToNext()) {
                 list.add(new AudioBean(c.getString(2), c.getString(1), ContentUris.withAppendedId(table, c.getLong(0)).toString(), c.getLong(3)));
             }
@@ -43,7 +43,7 @@ public class MediaLoader {
             args[i] = "%." + types.get(i).substring(types.get(i).indexOf('/') + 1);
         }
         Uri table = MediaStore.Files.getContentUri("external");
-        try (Cursor c = k_2.a().getContentResolver().query(table, PROJECTION, selection.toString(), args, null)) {
+        try (Cursor c = Utils.getApp().getContentResolver().query(table, PROJECTION, selection.toString(), args, null)) {
             while (c != null && c.moveToNext()) {
                 list.add(new MediaInfo(c.getString(2), c.getString(1), ContentUris.withAppendedId(table, c.getLong(0)).toString(), c.getLong(3)));
             }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class StkPermissionHelper {
     public void request() {
         boolean granted = !manageStorage || Environment.isExternalStorageManager();
         for (String permission : permissions) {
-            granted &= k_2.a().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            granted &= Utils.getApp().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
             callback.onGranted();

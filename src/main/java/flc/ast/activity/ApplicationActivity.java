@@ -12,9 +12,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huahai.dada.R;
 
@@ -114,9 +114,9 @@ public class ApplicationActivity extends BaseAc<ActivityApplicationBinding> {
     //卸载应用
     private void uploadApp(String packageName) {
         boolean isSystemApp = false;
-        if (!o_2.j(packageName)) {
+        if (!StringUtils.isSpace(packageName)) {
             try {
-                ApplicationInfo applicationInfo = k_2.a().getPackageManager()
+                ApplicationInfo applicationInfo = Utils.getApp().getPackageManager()
                     .getApplicationInfo(packageName, 0);
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
                     isSystemApp = true;
@@ -129,10 +129,10 @@ public class ApplicationActivity extends BaseAc<ActivityApplicationBinding> {
 
         // System apps get a toast instead of the uninstall screen.
         if (isSystemApp) {
-            ToastUtils.b(R.string.app_is_system);
+            ToastUtils.showShort(R.string.app_is_system);
         } else {
-            if (!o_2.j(packageName)) {
-                Application app = k_2.a();
+            if (!StringUtils.isSpace(packageName)) {
+                Application app = Utils.getApp();
                 Intent intent = new Intent(Intent.ACTION_DELETE);
                 intent.setData(Uri.parse("package:" + packageName));
                 // NEW_TASK is required because the activity is started from the application

@@ -396,7 +396,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
                     if (Environment.isExternalStorageManager()) {
                         renameMusic();
                     } else {
-                        ToastUtils.b(R.string.no_permission);
+                        ToastUtils.showShort(R.string.no_permission);
                     }
                 }
                 break;
@@ -410,7 +410,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         // An empty name keeps the rename dialog open and shows a hint instead.
         String name = dialogRename.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.b(R.string.please_input_file_name);
+            ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
         myRenameDialog.dismiss();

@@ -279,7 +279,7 @@ private EditText dialogRename;
         String newName = dialogRename.getText().toString();
         // An empty name is rejected before the dialog closes, so the user can type again.
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.b(R.string.please_input_file_name);
+            ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
 
@@ -401,7 +401,7 @@ private EditText dialogRename;
                 if (Environment.isExternalStorageManager()) {
                     renamePicture();
                 } else {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
             }
         }
@@ -476,7 +476,7 @@ private EditText dialogRename;
                     @Override
                     public void run() {
                         dismissDialog();
-                        ToastUtils.b(R.string.delete_success);
+                        ToastUtils.showShort(R.string.delete_success);
                         finish();
                     }
                 }, 1000);

@@ -397,7 +397,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
         // An empty name shows a toast and leaves the rename dialog open.
         final String name = dialogRename.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.b(R.string.please_input_file_name);
+            ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
         myRenameDialog.dismiss();
@@ -460,7 +460,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
             if (Environment.isExternalStorageManager()) {
                 renameVideo();
             } else {
-                ToastUtils.b(R.string.no_permission);
+                ToastUtils.showShort(R.string.no_permission);
             }
         }
     }

@@ -368,7 +368,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         intent.setType("application/pdf");
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
         if (resInfoList == null || resInfoList.isEmpty()) {
-            ToastUtils.b(R.string.no_preveiw_app);
+            ToastUtils.showShort(R.string.no_preveiw_app);
             return;
         }
         Intent intent2 = new Intent(Intent.ACTION_VIEW);
@@ -376,7 +376,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         try {
             startActivity(intent2);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.b(R.string.no_preveiw_app);
+            ToastUtils.showShort(R.string.no_preveiw_app);
         }
     }
 
@@ -436,7 +436,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         // An empty name shows a toast and leaves the rename dialog open. The dialog is dismissed
         // only once a name is accepted.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.b(R.string.please_input_file_name);
+            ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
         myRenameDialog.dismiss();
@@ -533,7 +533,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
                 if (Environment.isExternalStorageManager()) {
                     renameWord();
                 } else {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
             }
         }

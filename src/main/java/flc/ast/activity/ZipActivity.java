@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huahai.dada.R;
 
@@ -87,7 +87,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
                 if (Environment.isExternalStorageManager()) {
                     renameZip();
                 } else {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
             }
         }
@@ -298,7 +298,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
             } else if (id == R.id.llMyFileItemLook) {
                 // file name without directory and extension
                 String fileName = selPath;
-                if (o_2.j(fileName)) {
+                if (StringUtils.isSpace(fileName)) {
                     fileName = "";
                 } else {
                     // This derives the base name without directory or extension. For example,
@@ -395,7 +395,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
         // An empty name shows a toast and leaves the rename dialog open so the user can type
         // again.
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.b(R.string.please_input_file_name);
+            ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
         myRenameDialog.dismiss();
@@ -421,7 +421,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
                     @Override
                     public void run() {
                         dismissDialog();
-                        ToastUtils.c(getString(data.isEmpty() ? R.string.rename_fail : R.string.rename_success));
+                        ToastUtils.showShort(getString(data.isEmpty() ? R.string.rename_fail : R.string.rename_success));
                         getData();
                     }
                 }, 2000);
@@ -468,7 +468,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
                     @Override
                     public void run() {
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.delete_success));
+                        ToastUtils.showShort(getString(R.string.delete_success));
                         cancelEdit();
                         getData();
                     }
@@ -506,7 +506,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
                         @Override
                         public void run() {
                             dismissDialog();
-                            ToastUtils.c(getString(R.string.decompress_text1) + e.getMessage() + getString(R.string.decompress_text2));
+                            ToastUtils.showShort(getString(R.string.decompress_text1) + e.getMessage() + getString(R.string.decompress_text2));
                         }
                     });
                 }
@@ -515,7 +515,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
             @Override
             public void accept(String s) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.decompress_text3) + s + getString(R.string.decompress_text4));
+                ToastUtils.showShort(getString(R.string.decompress_text3) + s + getString(R.string.decompress_text4));
             }
         });
     }

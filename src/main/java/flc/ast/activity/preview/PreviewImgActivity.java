@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.huahai.dada.R;
 
@@ -50,7 +50,7 @@ public class PreviewImgActivity extends BaseAc<ActivityPreviewImgBinding> {
         TextView titleView = mDataBinding.titleView;
         // Show only the file name, i.e. the part after the last separator
         String fileName = imgPath;
-        if (o_2.j(fileName)) {
+        if (StringUtils.isSpace(fileName)) {
             fileName = "";
         } else {
             // For "/sdcard/Pictures/a.jpg" the title becomes "a.jpg"; a path with no separator is

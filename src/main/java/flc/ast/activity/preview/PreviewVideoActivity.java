@@ -238,7 +238,7 @@ public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> im
      */
     @Override
     public void onPlayError(String url, Object... objects) {
-        ToastUtils.c("");
+        ToastUtils.showShort("");
     }
 
 
