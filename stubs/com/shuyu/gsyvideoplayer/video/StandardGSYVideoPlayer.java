@@ -13,15 +13,15 @@ import android.widget.VideoView;
 
 import java.io.File;
 
-import listener.VideoCallbackListener;
-import player.PlayerCacheHelper;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final VideoView videoView;
     private final TextView titleView;
     private final TextView backButton;
     private final TextView fullscreenButton;
-    private VideoCallbackListener callback;
+    private VideoAllCallBack callback;
     private String url;
     private int pausedAt;
 
@@ -42,7 +42,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             if (callback != null) callback.onPlayError(url, what, extra);
             return true;
         });
-        PlayerCacheHelper.add(this);
+        GSYVideoManager.add(this);
     }
 
     private TextView label(String text, int gravity) {
@@ -57,14 +57,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     /** Sets up the file to play and its title. */
-    public boolean y(String url, boolean cacheWithPlay, File cachePath, String title) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
         this.url = url;
         titleView.setText(title);
         return true;
     }
 
     /** Starts playing. */
-    public void C() {
+    public void startPlayLogic() {
         fullscreenButton.setVisibility(VISIBLE);
         videoView.setVideoPath(url);
         videoView.start();
@@ -85,7 +85,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setIsTouchWiget(boolean isTouchWiget) {
     }
 
-    public void setVideoAllCallBack(VideoCallbackListener callback) {
+    public void setVideoAllCallBack(VideoAllCallBack callback) {
         this.callback = callback;
     }
 

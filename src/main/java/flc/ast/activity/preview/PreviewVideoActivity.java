@@ -4,29 +4,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import orientation.VideoOrientationUtils;
-
 import com.blankj.utilcode.util.ToastUtils;
 import com.huahai.dada.R;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityPreviewVideoBinding;
 
-import player.PlayerCacheHelper;
-
 import stark.common.basic.utils.UriUtil;
-
-import listener.VideoCallbackListener;
 
 /**
  * Plays the URL passed in the static videoPlayUrl field. Player events come back through
- * VideoCallbackListener, and all but the error callback are left empty.
+ * VideoAllCallBack, and all but the error callback are left empty.
  */
-public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> implements VideoCallbackListener {
+public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> implements VideoAllCallBack {
 
     public static String videoPlayUrl = "";
-    public VideoOrientationUtils orientationUtils;
+    public OrientationUtils orientationUtils;
     private StandardGSYVideoPlayer videoPlayer;
     private String videoPlayTitle = "";
 
@@ -43,18 +40,18 @@ public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> im
         videoPlayTitle = getString(R.string.video_play);
 
         //Set play data
-        videoPlayer.y(videoPlayUrl, true, null, videoPlayTitle);
+        videoPlayer.setUp(videoPlayUrl, true, null, videoPlayTitle);
         //Set title
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         //Set return key
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         //Set automatic rotation
-        orientationUtils = new VideoOrientationUtils(this, videoPlayer, null);
+        orientationUtils = new OrientationUtils(this, videoPlayer, null);
         //Set full screen button function
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.toggleScreenOrientation();
+                orientationUtils.resolveByClick();
             }
         });
 
@@ -69,7 +66,7 @@ public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> im
                 onBackPressed();
             }
         });
-        videoPlayer.C();
+        videoPlayer.startPlayLogic();
         // This activity receives the player's events from here on, until onBackPressed removes it
         // again.
         videoPlayer.setVideoAllCallBack(this);
@@ -110,7 +107,7 @@ public class PreviewVideoActivity extends BaseAc<ActivityPreviewVideoBinding> im
         super.onDestroy();
         // Runs after super.onDestroy() on every destroy, whether the screen was left with the back
         // button or closed another way.
-        PlayerCacheHelper.releaseAll();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

@@ -1,20 +1,20 @@
 // Stand-in for GSYVideoPlayer's orientation helper (its native players cannot run here): turns the
 // activity between portrait and landscape.
-package orientation;
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class VideoOrientationUtils {
+public class OrientationUtils {
     private final Activity activity;
 
-    public VideoOrientationUtils(Activity activity, StandardGSYVideoPlayer player, Object options) {
+    public OrientationUtils(Activity activity, StandardGSYVideoPlayer player, Object options) {
         this.activity = activity;
     }
 
-    public void toggleScreenOrientation() {
+    public void resolveByClick() {
         activity.setRequestedOrientation(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }

@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's callback interface (its native players cannot run here).
-package listener;
+package com.shuyu.gsyvideoplayer.listener;
 
-public interface VideoCallbackListener {
+public interface VideoAllCallBack {
     void onStartPrepared(String url, Object... objects);
 
     void onPrepared(String url, Object... objects);
