@@ -12,7 +12,6 @@ public interface DeviceIdInterface extends IInterface {
 
     abstract class Stub extends Binder implements DeviceIdInterface {
         static final String DESCRIPTOR = "org.repackage.com.zui.deviceidservice.IDeviceidInterface";
-        public static int TRANSACTION_CODE = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);

@@ -5,8 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import java.util.Objects;
-
 import deviceidservice.DeviceIdInterface;
 
 public class DeviceIdConnection implements ServiceConnection {
@@ -19,8 +17,6 @@ public class DeviceIdConnection implements ServiceConnection {
 
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder service) {
-        // Reading the field makes sure the stub class is initialized
-        int transactionCode = DeviceIdInterface.Stub.TRANSACTION_CODE;
         DeviceIdInterface deviceIdService;
         if (service == null) {
             deviceIdService = null;
@@ -28,7 +24,7 @@ public class DeviceIdConnection implements ServiceConnection {
             // A local binder is used directly, and a remote one is wrapped in a proxy. A null
             // binder leaves the service null.
             IInterface localInterface = service.queryLocalInterface("org.repackage.com.zui.deviceidservice.IDeviceidInterface");
-            deviceIdService = localInterface != null && localInterface instanceof DeviceIdInterface
+            deviceIdService = localInterface instanceof DeviceIdInterface
                     ? (DeviceIdInterface) localInterface
                     : new DeviceIdInterface.Stub.Proxy(service);
         }
@@ -38,7 +34,6 @@ public class DeviceIdConnection implements ServiceConnection {
         if (holder.callback != null) {
             holder.callback.call("Deviceid Service Connected", holder);
         }
-        Objects.requireNonNull(holder);
     }
 
     @Override

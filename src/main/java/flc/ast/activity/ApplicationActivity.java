@@ -94,7 +94,7 @@ public class ApplicationActivity extends BaseAc<ActivityApplicationBinding> {
         if (id == R.id.llAppDelete) {
             // The name is empty until an item is tapped in edit mode, and cancelling resets it.
             if (TextUtils.isEmpty(selPackageName)) return;
-            uploadApp(selPackageName);
+            uninstallApp(selPackageName);
         } else if (id == R.id.tvAppEdit) {
             // Edit mode never starts on an empty list, so getItem(oldPosition) always has an item
             // in the click and cancel paths.
@@ -112,7 +112,7 @@ public class ApplicationActivity extends BaseAc<ActivityApplicationBinding> {
     }
 
     //卸载应用
-    private void uploadApp(String packageName) {
+    private void uninstallApp(String packageName) {
         boolean isSystemApp = false;
         if (!StringUtils.isSpace(packageName)) {
             try {

@@ -240,17 +240,16 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         Window window = myDeleteDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        WindowManager.LayoutParams lp;
-        lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         // Dialogs are 90% of the screen width, anchored at the bottom and lifted 50 px. A 1080 px
         // wide screen gives a 972 px dialog.
         lp.width = (int) (metrics.widthPixels * 0.90);
         lp.y = 50;
         window.setAttributes(lp);
-        RelativeLayout command1 = inflate.findViewById(R.id.rlDialogDeleteRight);
-        TextView command2 = inflate.findViewById(R.id.tvDialogDeleteCancel);
-        command1.setOnClickListener(this);
-        command2.setOnClickListener(this);
+        RelativeLayout right = inflate.findViewById(R.id.rlDialogDeleteRight);
+        TextView cancel = inflate.findViewById(R.id.tvDialogDeleteCancel);
+        right.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void deleteMusic() {
@@ -282,7 +281,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         });
     }
 
-    final void getData() {
+    private void getData() {
         // The list is cleared on the calling thread before the background load starts. New items
         // are added only in accept, after MediaLoader returns.
         listShow.clear();
@@ -342,17 +341,16 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         Window window = myMoreDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        WindowManager.LayoutParams lp;
-        lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (metrics.widthPixels * 0.90);
         lp.y = 50;
         window.setAttributes(lp);
-        TextView command1 = inflate.findViewById(R.id.tvDialogMoreRename);
-        TextView command2 = inflate.findViewById(R.id.tvDialogMoreAttribute);
-        TextView command3 = inflate.findViewById(R.id.tvDialogMoreCancel);
-        command1.setOnClickListener(this);
-        command2.setOnClickListener(this);
-        command3.setOnClickListener(this);
+        TextView rename = inflate.findViewById(R.id.tvDialogMoreRename);
+        TextView attribute = inflate.findViewById(R.id.tvDialogMoreAttribute);
+        TextView cancel = inflate.findViewById(R.id.tvDialogMoreCancel);
+        rename.setOnClickListener(this);
+        attribute.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     private void refreshData(String path) {
@@ -372,16 +370,15 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         Window window = myRenameDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        WindowManager.LayoutParams lp;
-        lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (metrics.widthPixels * 0.90);
         lp.y = 50;
         window.setAttributes(lp);
-        TextView command1 = inflate.findViewById(R.id.tvDialogRenameRight);
-        TextView command2 = inflate.findViewById(R.id.tvDialogRenameCancel);
+        TextView right = inflate.findViewById(R.id.tvDialogRenameRight);
+        TextView cancel = inflate.findViewById(R.id.tvDialogRenameCancel);
         dialogRename = inflate.findViewById(R.id.etDialogRenameText);
-        command1.setOnClickListener(this);
-        command2.setOnClickListener(this);
+        right.setOnClickListener(this);
+        cancel.setOnClickListener(this);
     }
 
     @Override
@@ -448,13 +445,12 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         Window window = myShuXingDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        WindowManager.LayoutParams lp;
-        lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (metrics.widthPixels * 0.90);
         lp.y = 50;
         window.setAttributes(lp);
-        ImageView command1 = inflate.findViewById(R.id.ivDialogShuXingClose);
-        command1.setOnClickListener(this);
+        ImageView close = inflate.findViewById(R.id.ivDialogShuXingClose);
+        close.setOnClickListener(this);
         shuxing1 = inflate.findViewById(R.id.tvDialogShuXingText1);
         shuxing2 = inflate.findViewById(R.id.tvDialogShuXingText2);
         shuxing3 = inflate.findViewById(R.id.tvDialogShuXingText3);
@@ -474,7 +470,7 @@ public class MusicActivity extends BaseAc<ActivityMusicBinding> {
         return Uri.parse(uri);
     }
 
-    final void cancelEdit() {
+    private void cancelEdit() {
         // All selection state is dropped, both the path list and each item's flag, so the next
         // edit session starts with nothing selected.
         listPath.clear();

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class PictureActivity extends BaseAc<ActivityPictureBinding> {
      */
     private List<String> listPath = new ArrayList<>();
     private Dialog myRenameDialog;
-private EditText dialogRename;
+    private EditText dialogRename;
     /**
      * Path of the item last clicked outside edit mode. The rename and attribute dialogs act on
      * this path.
@@ -161,12 +162,12 @@ private EditText dialogRename;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         try {
-                            Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                             intent.setData(Uri.parse("package:" + getPackageName()));
                             startActivityForResult(intent, 100);
                         } catch (Exception e) {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                            intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                             startActivityForResult(intent, 100);
                         }
                         return;
@@ -196,22 +197,19 @@ private EditText dialogRename;
         String uString = "";
         // Looks the path up in the adapter's current data. If more than one item has the path, the
         // last one's uri is used. The path must be present for deletePicture to get a usable uri.
-        List<AudioFileItem> list = fileAdapter.getValidData();
-        for (AudioFileItem audioFileItem : list) {
+        for (AudioFileItem audioFileItem : fileAdapter.getValidData()) {
             if (audioFileItem.path.equals(path)) {
                 uString = audioFileItem.uri;
             }
         }
-        Uri uri = Uri.parse(uString);
-        return uri;
+        return Uri.parse(uString);
     }
 
     private void cancelEdit() {
         listPath.clear();
         isEdit = false;
         fileAdapter.selectMode = false;
-        List<AudioFileItem> list = fileAdapter.getValidData();
-        for (AudioFileItem audioFileItem : list) {
+        for (AudioFileItem audioFileItem : fileAdapter.getValidData()) {
             audioFileItem.selected = false;
         }
         fileAdapter.notifyDataSetChanged();
@@ -336,7 +334,7 @@ private EditText dialogRename;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DATA, new File(path).getAbsolutePath());
         // The type follows the file's extension.
-        contentValues.put(MediaStore.Audio.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         getContentResolver().insert(uri, contentValues);
@@ -417,10 +415,10 @@ private EditText dialogRename;
             }
 
             @Override
-            public void accept(List<SelectMediaEntity> videoEntities) {
-                if (videoEntities.size() > 0) {
-                    for (SelectMediaEntity videoEntity : videoEntities) {
-                        AudioFileItem audioFileItem = new AudioFileItem(videoEntity.getMediaName(), videoEntity.getPath(), videoEntity.getUri(), FileSizeUtils.formatSize(videoEntity.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(videoEntity.getPath()), "yyyy年MM月dd日"), false);
+            public void accept(List<SelectMediaEntity> imageEntities) {
+                if (imageEntities.size() > 0) {
+                    for (SelectMediaEntity imageEntity : imageEntities) {
+                        AudioFileItem audioFileItem = new AudioFileItem(imageEntity.getMediaName(), imageEntity.getPath(), imageEntity.getUri(), FileSizeUtils.formatSize(imageEntity.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(imageEntity.getPath()), "yyyy年MM月dd日"), false);
                         listShow.add(audioFileItem);
                     }
                 }

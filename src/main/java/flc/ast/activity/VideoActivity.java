@@ -80,13 +80,12 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
      * Resets edit mode. Both the selected-path list and each item's selected flag are cleared so
      * they stay in step for the next edit session.
      */
-    final void cancelEdit() {
+    private void cancelEdit() {
         listPath.clear();
         isEdit = false;
         fileAdapter.selectMode = false;
-        List<AudioFileItem> itemList = fileAdapter.getValidData();
-        for (AudioFileItem delItem : itemList) {
-            delItem.selected = false;
+        for (AudioFileItem item : fileAdapter.getValidData()) {
+            item.selected = false;
         }
         fileAdapter.notifyDataSetChanged();
         mDataBinding.editView.setText(R.string.edit);
@@ -98,14 +97,13 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
      * path, the last one wins.
      */
     private Uri getUri(String path){
-        String id = "";
-        List<AudioFileItem> itemList = fileAdapter.getValidData();
-        for (final AudioFileItem delItem : itemList) {
-            if (delItem.path.equals(path)){
-                id = delItem.uri;
+        String uri = "";
+        for (AudioFileItem item : fileAdapter.getValidData()) {
+            if (item.path.equals(path)){
+                uri = item.uri;
             }
         }
-        return Uri.parse(id);
+        return Uri.parse(uri);
     }
 
     @Override
@@ -280,12 +278,12 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
             @Override
             public void accept(String path) {
                 // DeleteFinishTask runs one second after all deletes have been issued.
-                new Handler().postDelayed(new DeleteFinishTask(this), 1000);
+                new Handler().postDelayed(new DeleteFinishTask(), 1000);
             }
         });
     }
 
-    final void getData() {
+    private void getData() {
         // Cleared before the async load, so a reload replaces the list rather than appending to
         // it.
         listShow.clear();
@@ -299,12 +297,12 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
             public void accept(List<SelectMediaEntity> selectMediaEntities) {
                 if (selectMediaEntities.size() > 0) {
                     for (SelectMediaEntity selectMediaEntity : selectMediaEntities) {
-                        AudioFileItem mm = new AudioFileItem(selectMediaEntity.getMediaName(),
+                        AudioFileItem item = new AudioFileItem(selectMediaEntity.getMediaName(),
                                 selectMediaEntity.getPath(), selectMediaEntity.getUri(),
                                 FileSizeUtils.formatSize(selectMediaEntity.getSize(), 3),
                                 DateFormatUtil.format(FileUtils.getLastModified(selectMediaEntity.getPath()), "yyyy年MM月dd日"),
                                 false);
-                        listShow.add(mm);
+                        listShow.add(item);
                     }
                 }
                 // If nothing was found, the empty-state view replaces the list.
@@ -366,9 +364,9 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
     private void refreshData(String newPath){
         ContentValues values = new ContentValues();
         File file = new File(newPath);
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Video.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(newPath));
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() + "");
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(newPath));
+        values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
         getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(newPath).getAbsolutePath())));
     }
@@ -417,7 +415,7 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
             public void accept(String path) {
                 refreshData(path);
                 // RenameFinishTask runs two seconds after the media store update.
-                new Handler().postDelayed(new RenameFinishTask(this),2000);
+                new Handler().postDelayed(new RenameFinishTask(),2000);
             }
         });
     }
@@ -474,9 +472,6 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
      * Ends a delete: closes the progress dialog, leaves edit mode and reloads the list.
      */
     private final class DeleteFinishTask implements Runnable {
-        DeleteFinishTask(RxUtil.Callback<String> source) {
-        }
-
         @Override
         public void run() {
             dismissDialog();
@@ -489,9 +484,6 @@ public class VideoActivity extends BaseAc<ActivityVideoBinding> {
      * Ends a rename: closes the progress dialog and reloads the list.
      */
     private final class RenameFinishTask implements Runnable {
-        RenameFinishTask(RxUtil.Callback<String> source) {
-        }
-
         @Override
         public void run() {
             dismissDialog();

@@ -289,7 +289,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         });
     }
 
-    final void getData() {
+    private void getData() {
         List<String> docType = new ArrayList<>();
         docType.add("application/doc");
         docType.add("application/docx");
@@ -306,8 +306,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
             public void doBackground(ObservableEmitter<List<MediaInfo>> emitter) {
-                List<MediaInfo> mediaInfos = MediaLoader.loadDoc(docType);
-                emitter.onNext(mediaInfos);
+                emitter.onNext(MediaLoader.loadDoc(docType));
             }
 
             @Override
@@ -371,10 +370,10 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
             ToastUtils.showShort(R.string.no_preveiw_app);
             return;
         }
-        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-        intent2.setData(Uri.parse(uri));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setData(Uri.parse(uri));
         try {
-            startActivity(intent2);
+            startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showShort(R.string.no_preveiw_app);
         }
@@ -404,12 +403,11 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         // Registers the new path with MediaStore and asks the media scanner to index it, so the
         // renamed file can show up in later media queries.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.ImageColumns.DATA, new File(path).getAbsolutePath());
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
-        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis() + "");
+        values.put(MediaStore.MediaColumns.DATA, new File(path).getAbsolutePath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
+        values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
         getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath()));
-        sendBroadcast(localIntent);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath())));
     }
 
     private void renameDialog() {
@@ -452,8 +450,8 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
             }
 
             @Override
-            public void accept(String name) {
-                refreshData(name);
+            public void accept(String path) {
+                refreshData(path);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -490,7 +488,7 @@ public class WordActivity extends BaseAc<ActivityWordBinding> {
         llDialogShuXing3.setVisibility(View.GONE);
     }
 
-    final void cancelEdit() {
+    private void cancelEdit() {
         // Clears the selection list and every row's flag so the next edit session starts with
         // nothing selected.
         listPath.clear();

@@ -104,7 +104,7 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
         mDataBinding.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZipActivity.this.finish();
+                finish();
             }
         });
         mDataBinding.editView.setOnClickListener(this);
@@ -206,19 +206,19 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
      * This leaves edit mode. It clears the selection list and every item's flag, restores the
      * button text and hides the delete bar.
      */
-    final void cancelEdit() {
+    private void cancelEdit() {
         listPath.clear();
         isEdit = false;
         fileAdapter.selectMode = false;
-        for (AudioFileItem i : fileAdapter.getValidData()) {
-            i.selected = false;
+        for (AudioFileItem item : fileAdapter.getValidData()) {
+            item.selected = false;
         }
         fileAdapter.notifyDataSetChanged();
         mDataBinding.editView.setText(R.string.edit);
         mDataBinding.deleteLayout.setVisibility(View.GONE);
     }
 
-    final void getData() {
+    private void getData() {
         List<String> types = new ArrayList<>();
         types.add("application/zip");
         types.add("application/rar");
@@ -228,15 +228,14 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
         RxUtil.create(new RxUtil.Callback<List<MediaInfo>>() {
             @Override
             public void doBackground(ObservableEmitter<List<MediaInfo>> emitter) {
-                List<MediaInfo> mediaInfoList = MediaLoader.loadDoc(types);
-                emitter.onNext(mediaInfoList);
+                emitter.onNext(MediaLoader.loadDoc(types));
             }
 
             @Override
             public void accept(List<MediaInfo> list) {
                 if (list.size() > 0) {
-                    for (MediaInfo audio : list) {
-                        listShow.add(new AudioFileItem(audio.getName(), audio.getPath(), audio.getUri(), FileSizeUtils.formatSize(audio.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(audio.getPath()), "yyyy\u5e74MM\u6708dd\u65e5"), false));
+                    for (MediaInfo mediaInfo : list) {
+                        listShow.add(new AudioFileItem(mediaInfo.getName(), mediaInfo.getPath(), mediaInfo.getUri(), FileSizeUtils.formatSize(mediaInfo.getSize(), 3), DateFormatUtil.format(FileUtils.getLastModified(mediaInfo.getPath()), "yyyy\u5e74MM\u6708dd\u65e5"), false));
                     }
                 }
                 // When nothing is found, the adapter is not updated. Only the list and the
@@ -391,10 +390,10 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
     }
 
     private void renameZip() {
-        String s = dialogRename.getText().toString();
+        String name = dialogRename.getText().toString();
         // An empty name shows a toast and leaves the rename dialog open so the user can type
         // again.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(name)) {
             ToastUtils.showShort(R.string.please_input_file_name);
             return;
         }
@@ -405,23 +404,23 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
             public void doBackground(ObservableEmitter<String> emitter) {
                 // The extension includes its dot and is taken from the last dot in the path. For
                 // "/dir/old.zip" and input "new", the new name is "new.zip".
-                String type = selPath.substring(selPath.lastIndexOf("."));
+                String suffix = selPath.substring(selPath.lastIndexOf("."));
                 // An empty result tells that the rename failed.
-                boolean renamed = FileUtils.rename(selPath, s + type);
-                emitter.onNext(renamed ? FileUtils.getDirName(selPath) + s + type : "");
+                boolean renamed = FileUtils.rename(selPath, name + suffix);
+                emitter.onNext(renamed ? FileUtils.getDirName(selPath) + name + suffix : "");
             }
 
             @Override
-            public void accept(String data) {
-                if (!data.isEmpty()) {
-                    refreshData(data);
+            public void accept(String path) {
+                if (!path.isEmpty()) {
+                    refreshData(path);
                 }
                 // The progress dialog stays up for 2 seconds before the list is reloaded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
-                        ToastUtils.showShort(getString(data.isEmpty() ? R.string.rename_fail : R.string.rename_success));
+                        ToastUtils.showShort(getString(path.isEmpty() ? R.string.rename_fail : R.string.rename_success));
                         getData();
                     }
                 }, 2000);
@@ -479,9 +478,9 @@ public class ZipActivity extends BaseAc<ActivityZipBinding> {
 
     private void refreshData(String path) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, new File(path).getAbsolutePath()); //文件路径
-        values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(path)); //文件类型
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis() + "");
+        values.put(MediaStore.MediaColumns.DATA, new File(path).getAbsolutePath()); //文件路径
+        values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path)); //文件类型
+        values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis() + "");
         getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(path).getAbsolutePath()))); //发送广播通知刷新
     }

@@ -49,15 +49,15 @@ public class MyAppAdapter extends StkProviderMultiAdapter<AppBean> {
             AppBean appBean = (AppBean) item;
             // The icon and name are looked up from the package on every bind, not stored in the
             // bean.
-            BaseViewHolder viewHolder = baseViewHolder.setImageDrawable(R.id.ivMyAppItemImg, AppUtils.getAppIcon(appBean.packageName))
+            baseViewHolder.setImageDrawable(R.id.ivMyAppItemImg, AppUtils.getAppIcon(appBean.packageName))
                 .setText(R.id.tvMyAppItemName, AppUtils.getAppName(appBean.packageName));
             if (selectMode) {
-                viewHolder.getView(R.id.ivMyAppItemSel).setVisibility(View.VISIBLE);
-                viewHolder.setImageResource(R.id.ivMyAppItemSel, appBean.selected ? R.drawable.xuanzhong1 : R.drawable.weixuanzhong1);
+                baseViewHolder.getView(R.id.ivMyAppItemSel).setVisibility(View.VISIBLE);
+                baseViewHolder.setImageResource(R.id.ivMyAppItemSel, appBean.selected ? R.drawable.xuanzhong1 : R.drawable.weixuanzhong1);
             } else {
                 // Set to GONE explicitly, so a recycled row bound in select mode does not keep its
                 // marker.
-                viewHolder.getView(R.id.ivMyAppItemSel).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.ivMyAppItemSel).setVisibility(View.GONE);
             }
         }
     }

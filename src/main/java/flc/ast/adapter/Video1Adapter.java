@@ -38,12 +38,12 @@ public class Video1Adapter extends StkProviderMultiAdapter<StkResourceBean> {
 
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, Object item) {
-            StkResourceBean musicBean = (StkResourceBean) item;
+            StkResourceBean resourceBean = (StkResourceBean) item;
             // The thumbnail loads asynchronously through Glide, while the name and description
             // below are set at once.
-            Glide.with(getContext()).load(musicBean.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivVideo1ItemImg));
-            baseViewHolder.setText(R.id.tvVideo1ItemName, musicBean.getName());
-            baseViewHolder.setText(R.id.tvVideo1ItemDesc, musicBean.getDesc());
+            Glide.with(getContext()).load(resourceBean.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivVideo1ItemImg));
+            baseViewHolder.setText(R.id.tvVideo1ItemName, resourceBean.getName());
+            baseViewHolder.setText(R.id.tvVideo1ItemDesc, resourceBean.getDesc());
         }
     }
 }

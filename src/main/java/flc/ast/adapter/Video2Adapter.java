@@ -38,12 +38,12 @@ public class Video2Adapter extends StkProviderMultiAdapter<StkResourceBean> {
 
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, Object item) {
-            StkResourceBean musicBean = (StkResourceBean) item;
+            StkResourceBean resourceBean = (StkResourceBean) item;
             // The thumbnail loads asynchronously through Glide, while the name and description
             // below are set at once.
-            Glide.with(getContext()).load(musicBean.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivVideo2ItemImg));
-            baseViewHolder.setText(R.id.tvVideo2ItemName, musicBean.getName());
-            baseViewHolder.setText(R.id.tvVideo2ItemDesc, musicBean.getDesc());
+            Glide.with(getContext()).load(resourceBean.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivVideo2ItemImg));
+            baseViewHolder.setText(R.id.tvVideo2ItemName, resourceBean.getName());
+            baseViewHolder.setText(R.id.tvVideo2ItemDesc, resourceBean.getDesc());
         }
     }
 }
