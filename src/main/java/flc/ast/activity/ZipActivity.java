@@ -26,8 +26,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ZipUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huahai.dada.R;
 
@@ -35,7 +36,6 @@ import util.AppDirUtils;
 import util.DateFormatUtil;
 import util.FileSizeUtils;
 import util.FileUtils;
-import util.ZipUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.MyFileAdapter;
